@@ -1,0 +1,37 @@
+package com.base.library.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.base.library.R;
+
+/**
+ * Base screen with a loading dialog that stays up while a request runs.
+ */
+public class BaseActivity extends Activity {
+
+	private Dialog loadingDialog;
+
+	public void showDialog() {
+		if (loadingDialog == null) {
+			loadingDialog = new Dialog(this, R.style.NoTitleDialog);
+			loadingDialog.setContentView(R.layout.pop_loading);
+			loadingDialog.setCanceledOnTouchOutside(false);
+		}
+		if (!loadingDialog.isShowing() && !isFinishing()) {
+			loadingDialog.show();
+		}
+	}
+
+	public void stopDialog() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopDialog();
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for Baidu location SDK's LocationClientOption: how often to locate and whether to look up the address.
+package com.baidu.location;
+
+public class LocationClientOption {
+    int scanSpan;
+    boolean needAddress;
+    boolean openGps;
+    String coorType;
+
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
+    public int getScanSpan() {
+        return scanSpan;
+    }
+
+    public void setIsNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+    }
+
+    public void setOpenGps(boolean openGps) {
+        this.openGps = openGps;
+    }
+
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
+    }
+}

@@ -10,6 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -29,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -48,6 +54,7 @@ public abstract class JobTestBase {
 	protected static final String PHONE_B = "13800000002", PASS_B = "abc456";
 	protected static ApiServer server;
 	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
+	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -67,6 +74,29 @@ public abstract class JobTestBase {
 		Field f = LocalParameter.class.getDeclaredField("localParameter");
 		f.setAccessible(true);
 		f.set(null, null);
+		// The device's notification sound, audible, with the players that sound it recorded.
+		Context app = RuntimeEnvironment.getApplication();
+		Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+				players.add(player);
+			}
+		});
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+		audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0);
+	}
+
+	/** How many times the notification sound started playing. */
+	protected int soundsPlayed() {
+		int n = 0;
+		for (MediaPlayer p : players) {
+			if (shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	@After

@@ -233,7 +233,7 @@ public class MyOrdersAdapter extends QuickAdapter<JSONObject> implements IHttpCa
 		case 1: // 设置当前订单为到达状态，刷新数据
 			// Marks the tapped order as arrived and rebinds, which hides its button.
 			this.data.get(clickPosition).put("sj_is_arrive", "1");
-			this.replaceAll(this.data);
+			this.notifyDataSetChanged();
 			break;
 		}
 	}

@@ -141,6 +141,7 @@ public class MsgCenterActivity extends YtBaseActivity implements  IHttpCallSucce
 			case 2:
 				orders.remove(position);
 				adapter.replaceAll(orders);
+				start = orders.size();
 				break;
 			default:
 				break;

@@ -321,6 +321,8 @@ public class MyOrderActivity extends YtBaseActivity implements View.OnClickListe
     public void onSuccess(String data,int type) {
         switch (type) {
             case 1:
+                // Redraws the map so only the orders of this answer carry markers.
+                initMyLocation();
                 JSONArray array=JSON.parseArray(data);
                 Integer totalpeople=0;
                 // An empty first page leaves taxpeople null, so the configured seat count is shown

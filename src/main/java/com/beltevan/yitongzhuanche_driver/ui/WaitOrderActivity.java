@@ -166,6 +166,7 @@ public class WaitOrderActivity extends YtBaseActivity implements View.OnClickLis
 
 	@Override
 	public void onFail() {
+		mLView.onRefreshComplete();
 		stopDialog();
 	}
 

@@ -88,7 +88,7 @@ public abstract class JobTestBase {
 		audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0);
 	}
 
-	/** How many times the notification sound started playing. */
+	/** How many notification sounds are playing now. */
 	protected int soundsPlayed() {
 		int n = 0;
 		for (MediaPlayer p : players) {
@@ -100,7 +100,7 @@ public abstract class JobTestBase {
 	}
 
 	@After
-	public void destroyScreens() {
+	public void destroyScreens() throws InterruptedException {
 		for (int i = controllers.size() - 1; i >= 0; i--) {
 			try {
 				controllers.get(i).pause().stop().destroy();
@@ -108,6 +108,20 @@ public abstract class JobTestBase {
 				// already destroyed
 			}
 		}
+		// Answers still on their way would reach the next test's main looper.
+		long end = System.currentTimeMillis() + 10000;
+		while (loading() && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+	}
+
+	private static boolean loading() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.isAlive() && (t.getName().equals("HttpUtils") || t.getName().equals("BitmapUtils"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	protected <T extends Activity> T open(Class<T> type, Intent intent) {

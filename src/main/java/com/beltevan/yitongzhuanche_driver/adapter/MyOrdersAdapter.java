@@ -129,6 +129,8 @@ public class MyOrdersAdapter extends QuickAdapter<JSONObject> implements IHttpCa
 			}
 		});
 
+		// A recycled row may come with the button hidden by an arrived order.
+		btnGather.setVisibility(View.VISIBLE);
 		// Online orders check uid_pay_status and offline orders check sj_pay_status. Both compare
 		// against PAY.
 		if (PAYWAY.equals(item.getString("pay_way")) || WXWAY.equals(item.getString("pay_way"))) { // 如果以在线支付方式

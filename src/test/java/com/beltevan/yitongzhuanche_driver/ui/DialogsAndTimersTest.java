@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -28,9 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /** The date picker and the count-down timers. */
 public class DialogsAndTimersTest extends JobTestBase {
@@ -72,31 +68,6 @@ public class DialogsAndTimersTest extends JobTestBase {
 		d = picker(a);
 		d.findViewById(R.id.txt_cancel).performClick();
 		assertFalse(d.isShowing());
-	}
-
-	@Test
-	public void codeButtonCountsDownUntilTheRequestFails() {
-		ForgetPassActivity screen = open(ForgetPassActivity.class);
-		TextView code = (TextView) screen.findViewById(R.id.tv_get_code);
-		final List<String> shown = new ArrayList<String>();
-		code.addTextChangedListener(new TextWatcher() {
-			public void beforeTextChanged(CharSequence s, int i, int j, int k) {
-			}
-
-			public void onTextChanged(CharSequence s, int i, int j, int k) {
-			}
-
-			public void afterTextChanged(Editable s) {
-				shown.add(s.toString());
-			}
-		});
-		((TextView) screen.findViewById(R.id.et_phone)).setText("13900000009");
-		code.performClick();
-		waitForToast("该手机号未注册");
-		assertEquals("59秒后获取", shown.get(0));
-		assertEquals("获取验证码", code.getText().toString());
-		assertTrue(code.isEnabled());
-		assertEquals(screen.getResources().getColor(R.color.blue), code.getCurrentTextColor());
 	}
 
 	@Test

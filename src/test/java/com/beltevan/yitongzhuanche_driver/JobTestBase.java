@@ -124,6 +124,11 @@ public abstract class JobTestBase {
 		return false;
 	}
 
+	/** Points the app at a closed port (the server unreachable), or back at the server. */
+	protected void offline(boolean off) {
+		System.setProperty("http.proxyPort", off ? "1" : "" + server.getPort());
+	}
+
 	protected <T extends Activity> T open(Class<T> type, Intent intent) {
 		ActivityController<T> c = Robolectric.buildActivity(type, intent);
 		controllers.add(c);

@@ -92,7 +92,7 @@ public class NowQuotaActivity extends YtBaseActivity implements View.OnClickList
 
 	@Override
 	public void onFail() {
-		
+		stopDialog();
 	}
 
 }

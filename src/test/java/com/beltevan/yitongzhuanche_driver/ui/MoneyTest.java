@@ -3,6 +3,7 @@ package com.beltevan.yitongzhuanche_driver.ui;
 import static com.beltevan.yitongzhuanche_driver.ui.MsgCenterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,6 +29,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -108,6 +110,20 @@ public class MoneyTest extends JobTestBase {
 		shadowOf(q).receiveResult(buy, 99, new Intent().putExtra("buyNum", "3"));
 		assertEquals("8位", text(v, R.id.tv_remain_quota));
 		assertEquals("8", LocalParameter.getInstance().getUserInfo().getPei_e());
+	}
+
+	@Test
+	public void quotaLoadingEndsWhenServerUnreachable() {
+		UserInfo u = new UserInfo();
+		u.setId(1);
+		LocalParameter.getInstance().saveUserInfo(u);
+		offline(true);
+		try {
+			waitForToast(open(NowQuotaActivity.class).getString(R.string.net_bad));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			offline(false);
+		}
 	}
 
 	@Test

@@ -48,6 +48,7 @@ public class MyOrderTest extends JobTestBase {
 			a.findViewById(R.id.tv_title2).performClick();
 			waitForToast("没有更多数据了");
 			rows(R.id.tv_title1, MyOrdersAdapter.class, 3);
+			assertEquals(3 + 4, map.getChildCount());
 			map.getChildAt(5).performClick();
 			Intent nav = nextStarted();
 			assertEquals("2002", JSON.parseObject(nav.getStringExtra("objString")).getString("order_id"));

@@ -48,6 +48,22 @@ public class WaitOrderTest extends JobTestBase {
 		rows(3, ".*");
 	}
 
+	@Test
+	public void failedRefreshEndsRefreshing() {
+		login(PHONE_A, PASS_A);
+		final PullToRefreshListView pull = (PullToRefreshListView) open(WaitOrderActivity.class).findViewById(R.id.pull_msgs_list);
+		list = pull.getRefreshableView();
+		rows(4, ".*");
+		offline(true);
+		try {
+			pull.autoRefresh();
+			assertTrue(pull.isRefreshing());
+			waitUntil(() -> !pull.isRefreshing());
+		} finally {
+			offline(false);
+		}
+	}
+
 	/** Waits for n orders, every row shown with its button's text matching. */
 	private void rows(final int n, final String button) {
 		waitUntil(new Callable<Boolean>() {

@@ -123,8 +123,9 @@ public class ProfileNavigationTest extends JobTestBase {
 		try (OutputStream o = new FileOutputStream(((Uri) take.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
 			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
 		}
+		String before = user().getHead_img();
 		shadowOf(uc).receiveResult(take, -1, null);
-		assertEquals(60, uploaded(uc, server.driver(PHONE_A).getString("head_img"), "10, 0 - 50, 40)"));
+		assertEquals(60, uploaded(uc, before, "10, 0 - 50, 40)"));
 	}
 
 	private void info(UserInfo u, String expected) {

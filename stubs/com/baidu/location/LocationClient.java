@@ -96,10 +96,6 @@ public class LocationClient {
         ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updates);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     // reports the newest last known position of the enabled providers; 1 when not started, 0 otherwise
     public int requestLocation() {
         if (!started) {

@@ -41,7 +41,6 @@ public class GeoCoder {
                     e.printStackTrace();
                 }
                 List<PoiInfo> pois = new ArrayList<PoiInfo>();
-                String first = "";
                 if (found != null) {
                     for (Address a : found) {
                         PoiInfo poi = new PoiInfo();
@@ -50,13 +49,10 @@ public class GeoCoder {
                         poi.name = a.getFeatureName() != null ? a.getFeatureName() : poi.address;
                         poi.location = a.hasLatitude() && a.hasLongitude()
                                 ? new LatLng(a.getLatitude(), a.getLongitude()) : point;
-                        if (pois.isEmpty()) {
-                            first = poi.address;
-                        }
                         pois.add(poi);
                     }
                 }
-                final ReverseGeoCodeResult result = new ReverseGeoCodeResult(point, first, pois);
+                final ReverseGeoCodeResult result = new ReverseGeoCodeResult(pois);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

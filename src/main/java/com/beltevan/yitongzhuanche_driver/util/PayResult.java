@@ -12,7 +12,6 @@ public class PayResult {
 
 	private String resultStatus;
 	private String result;
-	private String memo;
 
 	public PayResult(String rawResult) {
 		if (rawResult == null) {
@@ -22,9 +21,7 @@ public class PayResult {
 		while (m.find()) {
 			if ("resultStatus".equals(m.group(1))) {
 				resultStatus = m.group(2);
-			} else if ("memo".equals(m.group(1))) {
-				memo = m.group(2);
-			} else {
+			} else if ("result".equals(m.group(1))) {
 				result = m.group(2);
 			}
 		}
@@ -32,10 +29,6 @@ public class PayResult {
 
 	public String getResultStatus() {
 		return resultStatus;
-	}
-
-	public String getMemo() {
-		return memo;
 	}
 
 	public String getResult() {

@@ -4,8 +4,6 @@ package com.baidu.location;
 public class LocationClientOption {
     int scanSpan;
     boolean needAddress;
-    boolean openGps;
-    String coorType;
 
     public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
@@ -16,10 +14,8 @@ public class LocationClientOption {
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 }

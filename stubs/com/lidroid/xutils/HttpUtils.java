@@ -70,9 +70,6 @@ public class HttpUtils {
 			}
 		}
 		String form = multipart ? null : formEncode(fields);
-		if (method == HttpRequest.HttpMethod.GET && form.length() > 0) {
-			url += (url.indexOf('?') < 0 ? "?" : "&") + form;
-		}
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.setConnectTimeout(TIMEOUT);

@@ -21,7 +21,6 @@ public class BaiduMap {
 
     private final MapView mapView;
     private MapStatus status = new MapStatus(new LatLng(30.665534, 104.071216), 15);
-    private boolean myLocationEnabled;
     private OnMarkerClickListener markerClickListener;
     private OnMapStatusChangeListener statusChangeListener;
 
@@ -30,7 +29,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void clear() {

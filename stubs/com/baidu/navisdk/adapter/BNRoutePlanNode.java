@@ -1,4 +1,4 @@
-// Stand-in for Baidu navigation SDK's BNRoutePlanNode: a route point with its name and coordinate type.
+// Stand-in for Baidu navigation SDK's BNRoutePlanNode: a route point with its name.
 package com.baidu.navisdk.adapter;
 
 import java.io.Serializable;
@@ -9,15 +9,11 @@ public class BNRoutePlanNode implements Serializable {
     private final double longitude;
     private final double latitude;
     private final String name;
-    private final String description;
-    private final CoordinateType coordinateType;
 
     public BNRoutePlanNode(double longitude, double latitude, String name, String description, CoordinateType type) {
         this.longitude = longitude;
         this.latitude = latitude;
         this.name = name;
-        this.description = description;
-        this.coordinateType = type;
     }
 
     public double getLongitude() {
@@ -30,13 +26,5 @@ public class BNRoutePlanNode implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public CoordinateType getCoordinateType() {
-        return coordinateType;
     }
 }

@@ -25,7 +25,6 @@ public class BaiduNaviManager {
 
     private static final BaiduNaviManager INSTANCE = new BaiduNaviManager();
     private static boolean inited;
-    private String nativeLibraryPath;
     private List<BNRoutePlanNode> route;
 
     public static BaiduNaviManager getInstance() {
@@ -37,7 +36,6 @@ public class BaiduNaviManager {
     }
 
     public void setNativeLibraryPath(String path) {
-        nativeLibraryPath = path;
     }
 
     public void init(Activity activity, String sdcardRootPath, String appFolderName, NaviInitListener listener,

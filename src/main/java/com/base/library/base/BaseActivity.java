@@ -6,7 +6,7 @@ import android.app.Dialog;
 import com.base.library.R;
 
 /**
- * Base screen with a loading dialog that stays up while a request runs.
+ * 页面基类，请求进行时显示加载对话框
  */
 public class BaseActivity extends Activity {
 

@@ -14,8 +14,7 @@ import android.widget.TextView;
 import com.base.library.R;
 
 /**
- * iOS-like action sheet at the bottom of the screen: a list of items and a cancel row.
- * builder() must run first.
+ * 仿iOS底部操作菜单：一列选项和一行取消，须先调用builder()。
  */
 public class ActionSheetDialog {
 

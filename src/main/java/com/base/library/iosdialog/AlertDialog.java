@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.base.library.R;
 
 /**
- * iOS-like alert: a message and up to two buttons. builder() must run first.
+ * 仿iOS提示框：一条消息和最多两个按钮，须先调用builder()。
  */
 public class AlertDialog {
 

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical wheel: the rows of its adapter around a selected centre row. A vertical drag moves
- * the rows; on release the wheel settles on the nearest row, which becomes the current item.
+ * 竖向滚轮：适配器的各行围绕选中的中间行显示。上下拖动滚动各行，
+ * 松手后停在最近的一行，该行成为当前项。
  */
 public class WheelView extends View {
 

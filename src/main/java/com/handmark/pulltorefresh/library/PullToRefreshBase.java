@@ -12,9 +12,8 @@ import android.widget.TextView;
 import com.base.library.R;
 
 /**
- * A header above a refreshable view. Pulling down while the view is at its top, past a
- * threshold, and releasing refreshes: the header shows the refreshing state and the listener
- * runs until onRefreshComplete().
+ * 下拉刷新：可刷新控件上方的头部。控件在顶部时下拉超过阈值再松手即刷新，
+ * 头部显示刷新中并调用监听，直到onRefreshComplete()。
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * One dot per real item of a ViewFlow (its side buffer); the current one is filled.
+ * ViewFlow的圆点指示器：每个实际项（side buffer）一个点，当前项为实心。
  */
 public class CircleFlowIndicator extends View {
 

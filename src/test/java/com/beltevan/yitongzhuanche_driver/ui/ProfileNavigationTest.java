@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.*;
 
-/** Issues 12 and 13: the driver's profile screens and navigation. */
+/** The driver's profile screens (user center, avatar, information, password) and navigation. */
 public class ProfileNavigationTest extends JobTestBase {
 	private static final double LAT = 30.66, LNG = 104.07;
 	private static final String ORDER = "{tax_lat:30.67,tax_lng:104.06,tax_address:'公园'}";

@@ -226,7 +226,7 @@ public class NavigationActivity extends YtBaseActivity implements View.OnClickLi
             case R.id.btn_right: //开始导航按钮
                 if (BaiduNaviManager.isNaviInited()) {
                     // Only the addresses are checked. Coordinates that were never set are 0.
-                    if (startAddress != null && endAddress != null) {
+                    if (startAddress != null && !"".equals(startAddress) && endAddress != null && !"".equals(endAddress)) {
                         routeplanToNavi();
                     }else {
                         System.out.println(""+startAddress+","+endAddress);

@@ -287,6 +287,14 @@ public class ProfileNavigationTest extends JobTestBase {
 		assertEquals("当前位置 → 公园", ((TextView) ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0)).getText());
 		nav(null).findViewById(btn_right).performClick();
 		assertEquals("导航起点或者终点不能为空", toast());
+		// no end chosen, swapped: the empty start counts as missing
+		n = nav(null);
+		n.findViewById(iv_exchange_address).performClick();
+		ShadowToast.reset();
+		n.findViewById(btn_right).performClick();
+		assertEquals("导航起点或者终点不能为空", toast());
+		assertSame(route, BaiduNaviManager.getInstance().getRoute());
+		assertNull(shadowOf(n).getNextStartedActivity());
 	}
 
 	@Test

@@ -198,6 +198,7 @@ public class MainActivity extends YtBaseActivity implements View.OnClickListener
                 province = locationBean.getProvince();
                 city = locationBean.getCity();
                 district = locationBean.getDistrict();
+                HttpService.get().ccaddress(LocalParameter.getInstance().getId(), LocalParameter.getInstance().getCode(), province, city, district, MainActivity.this, 0);
                 //上传定位信息
                 locationDevice(locationBean.getLongitude(), locationBean.getLatitude(), locationBean.getAddStr());
 

@@ -10,6 +10,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.Address;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.beltevan.yitongzhuanche_driver.JobTestBase;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.taptwo.android.widget.ViewFlow;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /** The main screen after login. */
@@ -121,10 +125,26 @@ public class MainActivityTest extends JobTestBase {
 	}
 
 	@Test
-	public void locationStoredUploadedAndMarked() {
+	public void locationStoredUploadedMarkedAndCityAddressSent() {
 		final MapView map = (MapView) login(PHONE_A, PASS_A).findViewById(R.id.bmapView);
+		Address a = new Address(Locale.CHINA);
+		a.setAdminArea("四川省");
+		a.setLocality("成都市");
+		a.setSubLocality("青羊区");
+		shadowOf(SDKInitializer.getGeocoder()).setFromLocation(Arrays.asList(a));
 		for (final double lat : new double[] {30.6, 30.7}) {
+			final int sent = server.hits("ccaddress/info");
 			locate(lat, 104.0);
+			waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return server.hits("ccaddress/info") > sent && !"".equals(LocalParameter.getInstance().getCode());
+				}
+			});
+			// the answer's id and code are kept and sent back, so the same record is updated
+			assertEquals(1, server.addresses().size());
+			JSONObject ad = server.addresses().get(0);
+			assertEquals("四川省,成都市,青羊区", ad.getString("province") + "," + ad.getString("city") + "," + ad.getString("district"));
+			assertEquals(ad.getString("id") + ad.getString("code"), LocalParameter.getInstance().getId() + LocalParameter.getInstance().getCode());
 			waitUntil(new Callable<Boolean>() {
 				public Boolean call() {
 					JSONObject loc = server.driver(PHONE_A).getJSONObject("location");

@@ -123,6 +123,9 @@ public class BuyQuotaActivity extends YtBaseActivity implements OnClickListener 
 					if (Double.parseDouble(buyNum)<=0) {
 						mEtBuyNum.setText("1");
 						Toast.makeText(getApplicationContext(), "购买数量不能少于1个", Toast.LENGTH_SHORT).show();
+					}else if (price==null) {
+						// No unit price yet (its request is still out, or failed): the total stays as shown.
+						return;
 					}else{
 						// BigDecimal keeps the product exact: 3 times 12.50 gives 37.50.
 						buyPrice=new BigDecimal(buyNum).multiply(new BigDecimal(price))+"";

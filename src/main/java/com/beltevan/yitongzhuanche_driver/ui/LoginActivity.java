@@ -90,8 +90,8 @@ public class LoginActivity extends YtBaseActivity implements View.OnClickListene
 		switch (type) {
 		case 1:
 			UserInfo ui = JSON.parseObject(data, UserInfo.class);
-			ui.setId(1);
 			if (ui != null) {
+				ui.setId(1);
 				LocalParameter.getInstance().saveUserInfo(ui);
 			}
 			LocalParameter.getInstance().saveString("tel", phone);

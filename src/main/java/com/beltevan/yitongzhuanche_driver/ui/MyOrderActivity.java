@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -85,7 +86,11 @@ public class MyOrderActivity extends YtBaseActivity implements View.OnClickListe
     /**
      * The polling loop runs while this is true. onPause clears it, and onResume sets it again.
      */
-    private boolean threadFlag=true;
+    private volatile boolean threadFlag=true;
+    /**
+     * The polling thread of the latest resume. An earlier one ends when it wakes.
+     */
+    private volatile Thread poller;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -236,15 +241,15 @@ public class MyOrderActivity extends YtBaseActivity implements View.OnClickListe
         super.onResume();
         mMapView.onResume();
         threadFlag=true;
-        // Every resume starts a new polling thread.
+        // Every resume starts a new polling thread, and the one before it ends.
         reFreshNoworder();
     }
     public void reFreshNoworder() {
-        new Thread() {
+        poller = new Thread() {
             public void run() {
                 // threadFlag is checked once per iteration, so a pause takes effect only after the
                 // current 10 s sleep ends.
-                while(threadFlag){
+                while(threadFlag&&poller==this){
                     try {
                         if(flag.equals(ORDERNOW)){
                             // The thread does not call HTTP directly; it posts to handler, which
@@ -258,7 +263,8 @@ public class MyOrderActivity extends YtBaseActivity implements View.OnClickListe
                     }
                 }
             };
-        }.start();
+        };
+        poller.start();
     }
     @Override
     protected void onPause() {
@@ -362,8 +368,9 @@ public class MyOrderActivity extends YtBaseActivity implements View.OnClickListe
                     start=orders.size();
                     // Remaining seats equal the configured tax_people minus the booked people. For
                     // example, with 4 seats and orders of 1 and 2, the result is 4 - 3 = 1. A null
-                    // or non-numeric tax_people throws.
-                    taxpeople=Integer.parseInt(LocalParameter.getInstance().getUserInfo().getTax_people())-totalpeople;
+                    // or empty tax_people leaves taxpeople null for the fallback below.
+                    String seats=LocalParameter.getInstance().getUserInfo().getTax_people();
+                    taxpeople=TextUtils.isEmpty(seats)?null:Integer.parseInt(seats)-totalpeople;
                 }else{
                 	//加载更多且无新数据时
                 	orders.clear();
@@ -380,9 +387,10 @@ public class MyOrderActivity extends YtBaseActivity implements View.OnClickListe
                 	} 
                 }
                 mTvTaxPeople.setText(taxpeople+"");
-                // Setting the adapter again switches the ListView back to orders, even after the
-                // records tab was shown.
-                mLView.setAdapter(adapter);
+                // A late answer after a switch to the records tab leaves that tab's list showing.
+                if(flag.equals(ORDERNOW)){
+                    mLView.setAdapter(adapter);
+                }
                 break;
             case 2:
                 JSONArray rarray=JSON.parseArray(data);
@@ -405,8 +413,11 @@ public class MyOrderActivity extends YtBaseActivity implements View.OnClickListe
                     //加载更多且无新数据时
                 	ToastUtil.showShortToast(MyOrderActivity.this, getString(R.string.no_more_data));
                 }
-                // The ListView is switched to the records adapter even when no data arrived.
-                mLView.setAdapter(radapter);
+                // The ListView is switched to the records adapter even when no data arrived, while
+                // the records tab is showing.
+                if(flag.equals(ORDERRECORD)){
+                    mLView.setAdapter(radapter);
+                }
                 break;
         }
     }

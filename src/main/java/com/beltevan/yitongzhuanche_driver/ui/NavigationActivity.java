@@ -32,6 +32,7 @@ import java.util.List;
 public class NavigationActivity extends YtBaseActivity implements View.OnClickListener{
 
     public static double pi = 3.141592653589793;
+    public static double x_pi = pi * 3000.0 / 180.0;
     public static double a = 6378245.0;// 长半轴
     public static double ee = 0.00669342162296594323;// 偏心率平方
 
@@ -329,8 +330,8 @@ public class NavigationActivity extends YtBaseActivity implements View.OnClickLi
         // radial and angular terms. Input (0.006, 0.0065) gives x = y = 0 and maps to (0, 0). The
         // Gps result takes latitude first.
         double x = bd_lon - 0.0065, y = bd_lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * pi);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * pi);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
         double gg_lon = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
 

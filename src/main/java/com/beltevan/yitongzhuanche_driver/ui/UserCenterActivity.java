@@ -165,7 +165,7 @@ public class UserCenterActivity extends YtBaseActivity implements View.OnClickLi
 				ContentResolver resolver = getContentResolver();
 				Uri originalUri = data.getData();
 				try {
-					Bitmap photo = MediaStore.Images.Media.getBitmap(resolver, originalUri);
+					Bitmap photo = ToolUtils.getSmallBitmap(resolver, originalUri);
 					if (photo != null) {
 						saveAndUpdateUI(photo);
 					}
@@ -178,8 +178,8 @@ public class UserCenterActivity extends YtBaseActivity implements View.OnClickLi
 			// stays null if storage was never mounted.
 			if (tempFile != null && tempFile.length() > 0) {
 
-				// The camera photo is decoded through getSmallBitmap from the file, while an album
-				// photo is used at full size.
+				// The camera photo is decoded through getSmallBitmap from the file, as an album photo
+				// is from its content uri.
 				Bitmap bmap = ToolUtils.getSmallBitmap(tempFile.getAbsolutePath());
 				saveAndUpdateUI(bmap);
 			}

@@ -18,7 +18,7 @@ public class ValidateUtil {
 	 * check operate */
 	public static boolean isPhoneNumber(String phone,String msg){
 		boolean flag = true;
-		if(!phone.startsWith("1")){
+		if(!PhoneInfoUtils.checkPhone(phone)){
 			ToastUtil.showShortToast(App.getInstance().getApplicationContext(), msg);
 			flag = false;
 		}

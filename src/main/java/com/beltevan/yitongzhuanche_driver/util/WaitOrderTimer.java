@@ -1,5 +1,6 @@
 package com.beltevan.yitongzhuanche_driver.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -49,7 +50,10 @@ public class WaitOrderTimer {
 	            break;
 	            case 2:
 	            	mTvGetCode.setText("接单 (60秒)");
-	            	new WaitOrderTimer(mTvGetCode, context).start();
+	            	// 界面关闭后不再重新计时
+	            	if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+	            		new WaitOrderTimer(mTvGetCode, context).start();
+	            	}
 	            	break;
 	            }
 	        }

@@ -88,6 +88,21 @@ public class DialogsAndTimersTest extends JobTestBase {
 		new WaitOrderTimer(t, a).start();
 		waitForText(t, "接单 (59秒)");
 		waitForText(t, "接单 (58秒)");
+		// The screen closes; the countdown, woken each second early, ends and does not start again.
+		a.finish();
+		waitUntil(() -> timers() == 0 && "接单 (60秒)".equals(t.getText().toString()));
+	}
+
+	/** Wakes the running wait-order countdowns and counts them. */
+	private static int timers() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.isAlive() && t.getClass().getEnclosingClass() == WaitOrderTimer.class) {
+				t.interrupt();
+				n++;
+			}
+		}
+		return n;
 	}
 
 	private Dialog picker(Activity a) {

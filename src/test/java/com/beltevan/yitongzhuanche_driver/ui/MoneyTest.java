@@ -129,6 +129,18 @@ public class MoneyTest extends JobTestBase {
 	@Test
 	public void buyQuotaTotalsAndPaysThroughAlipay() {
 		login(PHONE_A, PASS_A);
+		offline(true);
+		try {
+			// no unit price: a quantity leaves the total as shown
+			BuyQuotaActivity f = open(BuyQuotaActivity.class);
+			waitForToast(f.getString(R.string.net_bad));
+			TextView total = (TextView) f.findViewById(R.id.tv_buy_money);
+			CharSequence shown = total.getText();
+			((TextView) f.findViewById(R.id.tv_buy_num)).setText("3");
+			assertEquals(shown, total.getText());
+		} finally {
+			offline(false);
+		}
 		BuyQuotaActivity b = open(BuyQuotaActivity.class);
 		TextView num = (TextView) b.findViewById(R.id.tv_buy_num), money = (TextView) b.findViewById(R.id.tv_buy_money);
 		waitForText(money, "2.50　元");

@@ -15,6 +15,7 @@ import com.baidu.mapapi.map.*;
 import com.beltevan.yitongzhuanche_driver.JobTestBase;
 import com.beltevan.yitongzhuanche_driver.R;
 import com.beltevan.yitongzhuanche_driver.adapter.*;
+import com.beltevan.yitongzhuanche_driver.pojo.UserInfo;
 import com.beltevan.yitongzhuanche_driver.util.LocalParameter;
 
 import org.junit.Test;
@@ -70,6 +71,15 @@ public class MyOrderTest extends JobTestBase {
 			}
 			idle();
 			assertEquals(hits + 1, server.hits("ccorderlists/lists"));
+			// Paused and resumed again within the 10 s: the earlier poll ends, the latest goes on.
+			c.resume().pause().resume();
+			int alive = 0;
+			for (Thread t : wake()) {
+				t.join(500);
+				alive += t.isAlive() ? 1 : 0;
+			}
+			assertEquals(1, alive);
+			c.pause();
 		} finally {
 			c.stop().destroy();
 		}
@@ -132,6 +142,12 @@ public class MyOrderTest extends JobTestBase {
 		assertEquals(3, list.getCount());
 		assertEquals(y, ((JSONObject) list.getItemAtPosition(list.getLastVisiblePosition())).getString("order_id"));
 		assertEquals(View.VISIBLE, list.getChildAt(list.getChildCount() - 1).findViewById(R.id.btn_gather).getVisibility());
+		// no seat count stored: the seats left show 0
+		UserInfo u = LocalParameter.getInstance().getUserInfo();
+		u.setTax_people(null);
+		LocalParameter.getInstance().saveUserInfo(u);
+		a.findViewById(R.id.tv_title1).performClick();
+		waitForText(seats, "0");
 	}
 
 	private void idle() {

@@ -109,8 +109,13 @@ public class ProfileNavigationTest extends JobTestBase {
 		UserCenterActivity uc = open(UserCenterActivity.class);
 		Intent pick = sheet(uc, 0);
 		assertEquals(Intent.ACTION_PICK + "image/*", pick.getAction() + pick.getType());
-		shadowOf(uc).receiveResult(pick, -1, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		assertEquals(100, uploaded(uc, "uploads/head/101.png", "0, 0 - 100, 100)"));
+		// a 12 MP photo is decoded at half size
+		Uri photo = Uri.parse("content://media/external/images/media/7");
+		ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
+		shadowOf(uc.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpg.toByteArray()));
+		shadowOf(uc).receiveResult(pick, -1, new Intent().setData(photo));
+		assertEquals(2000, uploaded(uc, "uploads/head/101.png", "250, 0 - 1750, 1500)"));
 		assertNull(sheet(uc, 1));
 		assertEquals("请确认已经插入SD卡", toast());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -302,7 +307,7 @@ public class ProfileNavigationTest extends JobTestBase {
 		Gps g = NavigationActivity.bd09_To_Gcj02(0.006, 0.0065);
 		at(0, 0, g.getWgLat(), g.getWgLon());
 		g = NavigationActivity.bd09_To_Gcj02(39.915, 116.404);
-		assertEquals(39.9087, g.getWgLat(), 5e-4);
-		assertEquals(116.3976, g.getWgLon(), 5e-4);
+		assertEquals(39.90866, g.getWgLat(), 1e-5);
+		assertEquals(116.39763, g.getWgLon(), 1e-5);
 	}
 }

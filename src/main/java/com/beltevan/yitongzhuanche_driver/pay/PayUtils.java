@@ -20,8 +20,7 @@ public class PayUtils {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		String info = prestr + "&sign=\"" + sign + "\"&" + getSignType();
-		return info;
+		return prestr + "&sign=\"" + sign + "\"&" + getSignType();
 	}
 
 	/**

@@ -375,9 +375,9 @@ public class MainActivity extends YtBaseActivity implements View.OnClickListener
                 .setPositiveButton(getString(R.string.sure), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        android.app.DownloadManager downloadManager = (android.app.DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+                        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                         Uri uri = Uri.parse(url);
-                        android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(uri);
+                        DownloadManager.Request request = new DownloadManager.Request(uri);
                         request.setVisibleInDownloadsUi(false);
                         downloadManager.enqueue(request);
                     }

@@ -311,7 +311,7 @@ public class NavigationActivity extends YtBaseActivity implements View.OnClickLi
         public void onJumpToNavigator() {
             Intent intent = new Intent(NavigationActivity.this, BNGuideActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+            bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
             intent.putExtras(bundle);
             startActivity(intent);
         }

@@ -193,7 +193,7 @@ public class UserCenterActivity extends YtBaseActivity implements View.OnClickLi
 	@SuppressLint("NewApi")
 	private void saveAndUpdateUI(Bitmap photo) {
 		//换成圆形
-		String path = "/mnt/sdcard/yitongdri/pics/"+System.currentTimeMillis()+".jpg";
+		String path = PathConfig.SAVE_FILE_PATH+System.currentTimeMillis()+".jpg";
 		// The photo is saved under a timestamped jpg name, and that file is what gets uploaded.
 		// The round copy is kept in newPhoto and shown only after the upload succeeds (type 1).
 		ToolUtils.saveBitmap2file(photo,path );
@@ -233,8 +233,8 @@ public class UserCenterActivity extends YtBaseActivity implements View.OnClickLi
 		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			// A timestamp name gives each capture its own file. The camera app writes the full
 			// image there through EXTRA_OUTPUT, so the returned intent data is not used.
-			tempFile = new File("/mnt/sdcard/yitongdri/temp/"+System.currentTimeMillis()+".jpg");
-			Intent picIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+			tempFile = new File(PathConfig.TEMP_FILE_PATH+System.currentTimeMillis()+".jpg");
+			Intent picIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			picIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
 			startActivityForResult(picIntent, REQUEST_CODE_CAPTURE_CAMEIA);
 		} else {
